@@ -1,0 +1,4 @@
+package net.minecraft;
+
+/** Stand-in for the game's TextRenderer (class_327); nothing is drawn here. */
+public class class_327 {}
