@@ -53,7 +53,7 @@ public abstract class class_437 extends class_362 {
     @Override
     public String toString() {
         StringBuilder s = new StringBuilder(title.getString());
-        for (class_364 child : children) s.append("\n  ").append(String.valueOf(child).replace("\n", "\n    "));
+        for (class_364 child : children) s.append("\n  ").append(String.valueOf(child).replace("\n", "\n  "));
         return s.toString();
     }
 }

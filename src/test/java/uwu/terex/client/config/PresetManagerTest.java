@@ -29,7 +29,7 @@ public class PresetManagerTest {
         PresetManager.drainDirty();
     }
 
-    static GlowConfig.Preset preset(String name, float period) {
+    public static GlowConfig.Preset preset(String name, float period) {
         GlowConfig.Preset p = new GlowConfig.Preset();
         p.name = name;
         p.period = period;
