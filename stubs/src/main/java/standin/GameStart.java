@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.class_310;
+import net.minecraft.class_437;
 
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 
@@ -21,14 +22,9 @@ public final class GameStart {
     private static final int TRIM_LIGHT = (12 << 20) | (7 << 4);
 
     public static void main(String[] args) throws Exception {
-        JsonObject mod = json("fabric.mod.json");
-        class_310 client = class_310.method_1551();
-        for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("modmenu")) {
-            ModMenuApi api = (ModMenuApi) Class.forName(entrypoint.getAsString()).getDeclaredConstructor().newInstance();
-            client.method_1507(api.getModConfigScreenFactory().create(null));
-            System.out.println(client.field_1755);
-        }
-        for (JsonElement file : mod.getAsJsonArray("mixins")) {
+        openConfigScreen(null);
+        System.out.println(class_310.method_1551().field_1755);
+        for (JsonElement file : json("fabric.mod.json").getAsJsonArray("mixins")) {
             JsonObject mixins = json(file.getAsString());
             for (JsonElement name : mixins.getAsJsonArray("client")) {
                 Class<?> mixin = Class.forName(mixins.get("package").getAsString() + "." + name.getAsString());
@@ -40,6 +36,13 @@ public final class GameStart {
                 }
             }
         }
+    }
+
+    /** What Mod Menu does: the modmenu entrypoint opens its config screen over the parent. */
+    public static void openConfigScreen(class_437 parent) throws Exception {
+        JsonElement entrypoint = json("fabric.mod.json").getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0);
+        ModMenuApi api = (ModMenuApi) Class.forName(entrypoint.getAsString()).getDeclaredConstructor().newInstance();
+        class_310.method_1551().method_1507(api.getModConfigScreenFactory().create(parent));
     }
 
     private static JsonObject json(String resource) throws Exception {

@@ -8,12 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static uwu.terex.client.config.PresetManagerTest.preset;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.terraformersmc.modmenu.api.ModMenuApi;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -34,6 +28,8 @@ import net.minecraft.class_7172;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.GameStart;
+
 import uwu.terex.client.config.GlowConfig;
 import uwu.terex.client.config.PresetManager;
 import uwu.terex.client.config.PresetManagerTest;
@@ -48,14 +44,9 @@ class ScreensTest {
         PresetManagerTest.restart();
     }
 
-    /** What Mod Menu does: the entrypoint named in fabric.mod.json opens its config screen over Mod Menu's. */
+    /** The entrypoint named in fabric.mod.json opens its config screen over Mod Menu's. */
     private void openSettings() throws Exception {
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("fabric.mod.json")) {
-            JsonObject mod = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            String entrypoint = mod.getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0).getAsString();
-            ModMenuApi api = (ModMenuApi) Class.forName(entrypoint).getDeclaredConstructor().newInstance();
-            client.method_1507(api.getModConfigScreenFactory().create(mods));
-        }
+        GameStart.openConfigScreen(mods);
     }
 
     private void openList(String row) throws Exception {
