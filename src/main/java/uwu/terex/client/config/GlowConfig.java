@@ -20,8 +20,13 @@ public class GlowConfig {
     static GlowConfig instance;
 
     public String mode = "glow";
-    public String activePreset = PresetManager.getPresets().get(0).name;
-    public Preset style = PresetManager.clone(PresetManager.getPresets().get(0));
+    public String activePreset;
+    public Preset style;
+
+    {
+        // Preset 0 is the default style; a file's values replace it.
+        applyPreset(PresetManager.getPresets().get(0));
+    }
 
     /** Loaded from the file on first use, defaults where there is none. */
     public static GlowConfig getInstance() {
