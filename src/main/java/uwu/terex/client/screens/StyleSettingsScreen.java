@@ -106,7 +106,7 @@ public class StyleSettingsScreen extends class_4667 {
         nameField.method_47404(class_2561.method_43471("glowing_trims.hint.name"));
         // An existing built-in preset cannot be renamed.
         if (!isNew && isBuiltin(work.name)) nameField.method_1888(false);
-        field_51824.method_20407(nameField, (class_339) null);
+        field_51824.method_20407(nameField, null);
 
         header(class_2561.method_43471("glowing_trims.group.waveform"));
         field_51824.method_20406(cycleOption("glowing_trims.param.waveform", "waveform", work.waveform,
@@ -160,7 +160,7 @@ public class StyleSettingsScreen extends class_4667 {
     }
 
     private void header(class_2561 text) {
-        field_51824.method_20407(new class_7842(text, this.field_22793), (class_339) null);
+        field_51824.method_20407(new class_7842(text, this.field_22793), null);
     }
 
     /**
@@ -224,7 +224,7 @@ public class StyleSettingsScreen extends class_4667 {
                 // slider position 0..1 maps onto [min, max], snapped to the step size
                 class_7172.class_7177.field_37875.<Float>method_42420(
                         sliderVal -> Math.round((min + sliderVal * range) / step) * step,
-                        current -> class_3532.method_15350(((double) (current - min) / range), 0.0, 1.0)),
+                        current -> class_3532.method_15350((current - min) / range, 0.0, 1.0)),
                 initial,
                 newValue -> { setter.accept(newValue); markChanged(); });
     }
@@ -298,7 +298,7 @@ public class StyleSettingsScreen extends class_4667 {
             doneButton.method_47400(class_7919.method_47407(class_2561.method_43471("glowing_trims.validate.chars")));
         } else if ((!isNew && text.equals(oldName)) || !PresetManager.isNameDuplicate(text)) {
             doneButton.field_22763 = true;
-            doneButton.method_47400((class_7919) null);
+            doneButton.method_47400(null);
         } else {
             doneButton.field_22763 = false;
             doneButton.method_47400(class_7919.method_47407(class_2561.method_43471("glowing_trims.validate.duplicate")));
