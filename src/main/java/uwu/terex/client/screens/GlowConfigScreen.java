@@ -31,8 +31,7 @@ public class GlowConfigScreen extends class_437 {
     public GlowConfigScreen(class_437 parent) {
         super(class_2561.method_43470("Glowing Trims"));
         this.parent = parent;
-        GlowConfig cfg = GlowConfig.getInstance();
-        this.wMode = cfg.mode;
+        this.wMode = GlowConfig.getInstance().mode;
     }
 
     @Override
@@ -109,8 +108,7 @@ public class GlowConfigScreen extends class_437 {
 
     /** Saves the mode and returns to the parent screen. */
     private void onDone() {
-        GlowConfig cfg = GlowConfig.getInstance();
-        cfg.mode = wMode;
+        GlowConfig.getInstance().mode = wMode;
         GlowConfig.save();
         field_22787.method_1507(parent);
     }

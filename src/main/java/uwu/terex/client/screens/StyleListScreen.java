@@ -162,8 +162,7 @@ public class StyleListScreen extends class_4667 {
         if (presetList != null && presetList.method_25334() != null) {
             // Entry.index is a position in the list as it was when this screen was built.
             GlowConfig.Preset src = PresetManager.getPresets().get(presetList.method_25334().index);
-            String json = GlowConfig.GSON.toJson(src);
-            field_22787.field_1774.method_1455(json);
+            field_22787.field_1774.method_1455(GlowConfig.GSON.toJson(src));
         }
     }
 
