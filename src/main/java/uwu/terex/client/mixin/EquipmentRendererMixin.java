@@ -26,7 +26,7 @@ public class EquipmentRendererMixin {
         ),
         index = 3
     )
-    private int setMaxGlow(int light) {
+    private int modifyTrimLight(int light) {
         // Called on every trim render, so the animation advances each frame.
         return PulseEngine.apply(light);
     }

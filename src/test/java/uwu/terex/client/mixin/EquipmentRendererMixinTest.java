@@ -20,7 +20,7 @@ class EquipmentRendererMixinTest {
     }
 
     private int render(int light) throws Exception {
-        Method handler = EquipmentRendererMixin.class.getDeclaredMethod("setMaxGlow", int.class);
+        Method handler = EquipmentRendererMixin.class.getDeclaredMethod("modifyTrimLight", int.class);
         handler.setAccessible(true);
         return (int) handler.invoke(new EquipmentRendererMixin(), light);
     }
