@@ -60,9 +60,9 @@ public final class PulseEngine {
                 if (s.curve != 1.0f) w = Math.pow(w, s.curve);
 
                 if (s.dualAmp > 0.0f) {
-                    double q2 = frac(ms / s.dualPeriod);
+                    double phase2 = frac(ms / s.dualPeriod);
                     // The second wave uses fixed shape parameters and no asymmetry warp.
-                    double w2 = wave(s.dualWaveform, q2, 0.5, 4.0, 2.5);
+                    double w2 = wave(s.dualWaveform, phase2, 0.5, 4.0, 2.5);
                     // Linear blend. With dualAmp 0.3, the result is 70% main wave and 30% second
                     // wave.
                     w = w * (1.0 - s.dualAmp) + w2 * s.dualAmp;

@@ -25,13 +25,13 @@ public class GlowConfigScreen extends class_437 {
     /**
      * Working copy of the mode. It is written to the config only by onDone and by reset.
      */
-    private String wMode;
+    private String workingMode;
     private class_4185 resetButton;
 
     public GlowConfigScreen(class_437 parent) {
         super(class_2561.method_43470("Glowing Trims"));
         this.parent = parent;
-        this.wMode = GlowConfig.getInstance().mode;
+        this.workingMode = GlowConfig.getInstance().mode;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class GlowConfigScreen extends class_437 {
 
         middle.method_52736(class_4185.method_46430(modeText(), b -> {
             // A saved mode not in MODES gives index -1, so the next click selects "pulse".
-            int i = MODES.indexOf(wMode);
-            wMode = MODES.get((i + 1) % MODES.size());
+            int i = MODES.indexOf(workingMode);
+            workingMode = MODES.get((i + 1) % MODES.size());
             b.method_25355(modeText());
             updateReset();
         }).method_46432(200).method_46431());
@@ -70,7 +70,7 @@ public class GlowConfigScreen extends class_437 {
                 class_2561.method_43471("glowing_trims.button.reset"), b -> {
             // Unlike the mode button, reset writes and saves the config at once. Preset 0 counts
             // as the default, so the preset list must not be empty.
-            wMode = "glow";
+            workingMode = "glow";
             GlowConfig cfg = GlowConfig.getInstance();
             cfg.applyPreset(PresetManager.getPresets().get(0));
             cfg.mode = "glow";
@@ -92,14 +92,14 @@ public class GlowConfigScreen extends class_437 {
     private class_2561 modeText() {
         return class_2561.method_43473().method_10852(class_2561.method_43471("glowing_trims.label.mode"))
                 .method_27693(": ")
-                .method_10852(class_2561.method_43471("glowing_trims.value.mode." + wMode));
+                .method_10852(class_2561.method_43471("glowing_trims.value.mode." + workingMode));
     }
 
     /** Reset is meaningless at the all-default configuration — grey it there. */
     private void updateReset() {
         // resetButton is null until method_25426 has built the footer.
         if (resetButton != null) {
-            boolean atDefault = "glow".equals(wMode)
+            boolean atDefault = "glow".equals(workingMode)
                     && PresetManager.getPresets().get(0).name.equals(GlowConfig.getInstance().activePreset);
             // Reset stays enabled until both mode and style are at their defaults.
             resetButton.field_22763 = !atDefault;
@@ -108,7 +108,7 @@ public class GlowConfigScreen extends class_437 {
 
     /** Saves the mode and returns to the parent screen. */
     private void onDone() {
-        GlowConfig.getInstance().mode = wMode;
+        GlowConfig.getInstance().mode = workingMode;
         GlowConfig.save();
         field_22787.method_1507(parent);
     }
